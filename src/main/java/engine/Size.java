@@ -1,0 +1,11 @@
+package engine;
+
+public class Size {
+    public float width;
+    public float height;
+
+    public Size(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+}

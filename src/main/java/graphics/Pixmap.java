@@ -1,0 +1,5 @@
+package graphics;
+
+public class Pixmap {
+    public enum Format { RGB565 }
+}

@@ -1,0 +1,32 @@
+package math;
+
+public class Vector2 {
+    public float x;
+    public float y;
+
+    public Vector2() {
+    }
+
+    public Vector2(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public Vector2 set(float x, float y) {
+        this.x = x;
+        this.y = y;
+        return this;
+    }
+
+    public Vector2 add(float x, float y) {
+        this.x += x;
+        this.y += y;
+        return this;
+    }
+
+    public Vector2 scl(float scalar) {
+        x *= scalar;
+        y *= scalar;
+        return this;
+    }
+}
