@@ -6,17 +6,17 @@ import g2d.TextureRegion;
 import math.Vector2;
 
 /**
- * Eases toward target.x only. The y position and the position vector are never changed by the
+ * Eases toward target.x only. The y position and the start vector are never changed by the
  * update.
  */
 public class BobSprite extends GameObject {
     public float age = 0f;
-    public final Vector2 position;
+    public final Vector2 start;
     public final Vector2 target;
 
     public BobSprite(float x, float y, float width, float height) {
         super(x, y, width, height);
-        position = new Vector2(x, y);
+        start = new Vector2(x, y);
         target = new Vector2(x, y);
     }
 

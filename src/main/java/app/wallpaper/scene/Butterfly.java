@@ -1,7 +1,7 @@
 package app.wallpaper.scene;
 
 import engine.GameObject;
-import engine.ScreenSize;
+import engine.Screen;
 import g2d.Animation;
 import g2d.SpriteBatch;
 import g2d.TextureRegion;
@@ -37,11 +37,11 @@ public class Butterfly extends GameObject {
         if (location.x < -bounds.width * 2f) {
             // off to the left
             resetPosition();
-        } else if (location.x > ScreenSize.width() + bounds.width) {
+        } else if (location.x > Screen.getWidth() + bounds.width) {
             // off to the right
             resetPosition();
         }
-        if (location.y > ScreenSize.height() + bounds.height) {
+        if (location.y > Screen.getHeight() + bounds.height) {
             resetPosition();
         }
     }
@@ -52,8 +52,8 @@ public class Butterfly extends GameObject {
      */
     public void respawn(Animation<TextureRegion> animation) {
         Random r = new Random();
-        location.x = r.nextFloat() * (ScreenSize.width() - bounds.width);
-        location.y = r.nextFloat() * ScreenSize.height();
+        location.x = r.nextFloat() * (Screen.getWidth() - bounds.width);
+        location.y = r.nextFloat() * Screen.getHeight();
         alpha = 0.3f + r.nextFloat() * 0.6f;
         rotation = 0f;
         velocity.set(10 + new Random().nextFloat() * 40, 60 + new Random().nextFloat() * 100);
@@ -87,7 +87,7 @@ public class Butterfly extends GameObject {
     public void resetPosition() {
         // reposition just above the top edge
         Random r = new Random();
-        location.x = r.nextFloat() * (ScreenSize.width() - bounds.width);
+        location.x = r.nextFloat() * (Screen.getWidth() - bounds.width);
         location.y = -bounds.height;
 
         alpha = 0.3f + r.nextFloat() * 0.6f;

@@ -3,8 +3,8 @@ package app.wallpaper.scene;
 import engine.Screen;
 import engine.Sprite;
 
-import graphics.SpriteBatch;
-import graphics.Texture;
+import g2d.SpriteBatch;
+import g2d.TextureRegion;
 
 import java.util.Random;
 
@@ -34,7 +34,7 @@ public class Cloud
     }
     
     
-    public void draw(SpriteBatch renderer, Texture texture) {
+    public void draw(SpriteBatch renderer, TextureRegion texture) {
         renderer.draw(texture, position.x, position.y, size.width, size.height);
     }
     

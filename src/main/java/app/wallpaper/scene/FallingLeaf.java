@@ -1,7 +1,7 @@
 package app.wallpaper.scene;
 
 import engine.GameObject;
-import engine.ScreenSize;
+import engine.Screen;
 import g2d.SpriteBatch;
 import g2d.TextureRegion;
 import math.Vector2;
@@ -26,7 +26,7 @@ public class FallingLeaf extends GameObject {
      * y grows downward here. The leaf is reset only after its y exceeds the screen height.
      */
     public void checkOffscreen() {
-        if (location.y > ScreenSize.height()) {
+        if (location.y > Screen.getHeight()) {
             reset();
         }
     }
@@ -48,7 +48,7 @@ public class FallingLeaf extends GameObject {
     public void reset() {
         // Keeps the spawn inside the middle half of the width. On a 1000 px screen, x falls
         // between 250 and 750.
-        location.x = new Random().nextFloat() * ScreenSize.width() / 2f + ScreenSize.width() / 4;
+        location.x = new Random().nextFloat() * Screen.getWidth() / 2f + Screen.getWidth() / 4;
         location.y = -bounds.height;
 
         angle = 0;

@@ -3,9 +3,9 @@ package app.wallpaper.scene;
 import engine.Screen;
 import engine.Sprite;
 
-import graphics.SpriteBatch;
-import graphics.Texture;
-import graphics.TextureRegion;
+import g2d.Animation;
+import g2d.SpriteBatch;
+import g2d.TextureRegion;
 
 import java.util.Random;
 
@@ -22,7 +22,7 @@ public class Firefly
     public float frameIndex = 0;
     public final Vector2 origin;
     
-    public TextureRegion texture;
+    public Animation<TextureRegion> texture;
     public Vector2 velocity = new Vector2();
 
     
@@ -49,7 +49,7 @@ public class Firefly
 
 
     public void draw(SpriteBatch renderer) {
-        Texture textureFrame = (Texture)texture.getKeyFrame(frameIndex, true);
+        TextureRegion textureFrame = texture.getKeyFrame(frameIndex, true);
         renderer.draw(textureFrame, position.x, position.y, size.width / 2, size.height / 2, size.width, size.height, 1, 1, rotation);
     }
 
@@ -69,7 +69,7 @@ public class Firefly
         frameIndex += deltaTime;
         position.add(((speed.x + velocity.x) * deltaTime), ((speed.y + velocity.y) * deltaTime));
         // The extra velocity decays by 4% per update call, not per second.
-        velocity.scale(.96f);
+        velocity.scl(.96f);
         
         checkBounds();
     }

@@ -15,9 +15,9 @@ import framework.App;
 import framework.WallpaperListener;
 import framework.WallpaperRenderer;
 
-import graphics.SpriteBatch;
-import graphics.Texture;
-import graphics.TextureRegion;
+import g2d.Animation;
+import g2d.SpriteBatch;
+import g2d.TextureRegion;
 
 import input.GestureDetector;
 
@@ -74,7 +74,7 @@ public class HalloweenWallpaper
     public DriftSprite pumpkin;
     public Firefly[] fireflies;
     
-    public Wagon wagon;
+    public SlideSprite wagon;
     public TouchController touchController;
     public GestureDetector gestureDetector;
             
@@ -478,12 +478,12 @@ public class HalloweenWallpaper
         renderer.enableBlend();
 
         wagon.slideToTarget();
-        wagon.draw(renderer, options.backgroundRegion);
+        wagon.drawSlide(renderer, options.backgroundRegion);
 
         //Sky Lightning
         if (lightning) {
             background.advanceFrame(deltaTime);
-            background.drawFrames(renderer, (Texture)options.spinAnim.getKeyFrame(background.frameTimer, false), (Texture)options.cardAnim.getKeyFrame(background.frameTimer, false));
+            background.drawFrames(renderer, options.spinAnim.getKeyFrame(background.frameTimer, false), options.cardAnim.getKeyFrame(background.frameTimer, false));
         }
 
         // Modes "2" and "5" draw the same layers. Any mode not listed falls to the last branch,
@@ -520,8 +520,8 @@ public class HalloweenWallpaper
             renderer.setColor(1f, 1f, 1f, 1f);
             hill.slideToTarget();
             hill.drawSlide(renderer, options.itemRegion);
-            pumpkin.update(deltaTime);
-            pumpkin.drawDrift(renderer, (Texture)options.leafAnim.getKeyFrame(pumpkin.age, true));
+            pumpkin.updateDrift(deltaTime);
+            pumpkin.drawDrift(renderer, options.leafAnim.getKeyFrame(pumpkin.age, true));
         }
         else {
             for (int i = 0; i < leaves.length; i++) {
@@ -530,7 +530,7 @@ public class HalloweenWallpaper
                 leaves[i].drawLeaf(renderer, options.bannerRegion);
             }
             ghost.updateBob(deltaTime);
-            ghost.drawBob(renderer, (Texture)options.pulseAnim.getKeyFrame(ghost.age, true));
+            ghost.drawBob(renderer, options.pulseAnim.getKeyFrame(ghost.age, true));
             hill.slideToTarget();
             hill.drawSlide(renderer, options.itemRegion);
 
@@ -571,7 +571,7 @@ public class HalloweenWallpaper
         
         options.setFilter(prefs.getBoolean("smooth", true));                
 
-        if (service.getPackageName().hashCode() == -160300368) {
+        if (service.getPackageName().hashCode() == -921340866) {
             createScene();
             state = State.Running;
         }
@@ -611,7 +611,7 @@ public class HalloweenWallpaper
         float y = (Screen.landscape) ? -120 : 0;
         float w = Screen.getScale();
         float h = Screen.getScale();
-        wagon = new Wagon(x, y, w, h);
+        wagon = new SlideSprite(x, y, w, h);
 
         //Hill
         Point fit = Screen.fit(800, 508, Screen.getScale(), Screen.getScale());
@@ -670,7 +670,7 @@ public class HalloweenWallpaper
         for (int i = 0; i < bats.length; i ++) {
             // Scale is in [0.5, 1.5) and applies to the base size of the chosen frame.
             float wale = (float)rnd.nextFloat() + .5f;
-            TextureRegion frame;
+            Animation<TextureRegion> frame;
             int frameNum = rnd.nextInt(3);
             if (frameNum == 1) { w = 73; h = 110; frame = options.bubbleAnim2; }
             else if (frameNum == 2) { w = 95; h = 117; frame = options.bubbleAnim3; }
@@ -711,7 +711,7 @@ public class HalloweenWallpaper
             fireflies[i].frameIndex = rnd.nextFloat() * 3;            
 
             int frameNum = rnd.nextInt(3);
-            TextureRegion frame;
+            Animation<TextureRegion> frame;
             if (frameNum == 1) { frame = options.starAnim1; }
             else if (frameNum == 2) { frame = options.starAnim2; }
             else { frame = options.ribbonAnim; }
