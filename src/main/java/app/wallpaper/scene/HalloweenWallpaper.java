@@ -483,7 +483,7 @@ public class HalloweenWallpaper
         //Sky Lightning
         if (lightning) {
             background.advanceFrame(deltaTime);
-            background.drawFrames(renderer, options.spinAnim.getKeyFrame(background.frameTimer, false), options.cardAnim.getKeyFrame(background.frameTimer, false));
+            background.drawFrames(renderer, options.lightningAnim.getKeyFrame(background.frameTimer, false), options.flashAnim.getKeyFrame(background.frameTimer, false));
         }
 
         // Modes "2" and "5" draw the same layers. Any mode not listed falls to the last branch,
@@ -492,13 +492,13 @@ public class HalloweenWallpaper
             for (int i = 0; i < leaves.length; i++) {
                 if (rotation) { leaves[i].spin(deltaTime * speed); }
                 leaves[i].update(deltaTime * speed);
-                leaves[i].drawLeaf(renderer, options.bannerRegion);
+                leaves[i].drawLeaf(renderer, options.leafRegion);
             }      
             hill.slideToTarget();
-            hill.drawSlide(renderer, options.itemRegion);
+            hill.drawSlide(renderer, options.hillRegion);
     
             cloud.update(deltaTime);
-            cloud.draw(renderer, options.badgeRegion);
+            cloud.draw(renderer, options.cloudRegion);
         }
         else if (mode.equals("3")) {
             for (int i = 0; i < bats.length; i++) {
@@ -509,7 +509,7 @@ public class HalloweenWallpaper
             // Reset the batch tint to opaque white before drawing the hill.
             renderer.setColor(1f, 1f, 1f, 1f);
             hill.slideToTarget();
-            hill.drawSlide(renderer, options.itemRegion);
+            hill.drawSlide(renderer, options.hillRegion);
         }
         else if (mode.equals("4")) {
             for (int i = 0; i < fireflies.length; i++) {
@@ -519,23 +519,23 @@ public class HalloweenWallpaper
             }
             renderer.setColor(1f, 1f, 1f, 1f);
             hill.slideToTarget();
-            hill.drawSlide(renderer, options.itemRegion);
+            hill.drawSlide(renderer, options.hillRegion);
             pumpkin.updateDrift(deltaTime);
-            pumpkin.drawDrift(renderer, options.leafAnim.getKeyFrame(pumpkin.age, true));
+            pumpkin.drawDrift(renderer, options.pumpkinAnim.getKeyFrame(pumpkin.age, true));
         }
         else {
             for (int i = 0; i < leaves.length; i++) {
                 if (rotation) { leaves[i].spin(deltaTime * speed); }
                 leaves[i].update(deltaTime * speed);
-                leaves[i].drawLeaf(renderer, options.bannerRegion);
+                leaves[i].drawLeaf(renderer, options.leafRegion);
             }
             ghost.updateBob(deltaTime);
-            ghost.drawBob(renderer, options.pulseAnim.getKeyFrame(ghost.age, true));
+            ghost.drawBob(renderer, options.ghostAnim.getKeyFrame(ghost.age, true));
             hill.slideToTarget();
-            hill.drawSlide(renderer, options.itemRegion);
+            hill.drawSlide(renderer, options.hillRegion);
 
             cloud.update(deltaTime);
-            cloud.draw(renderer, options.badgeRegion);
+            cloud.draw(renderer, options.cloudRegion);
         }
 
         renderer.end();
@@ -672,9 +672,9 @@ public class HalloweenWallpaper
             float wale = (float)rnd.nextFloat() + .5f;
             Animation<TextureRegion> frame;
             int frameNum = rnd.nextInt(3);
-            if (frameNum == 1) { w = 73; h = 110; frame = options.bubbleAnim2; }
-            else if (frameNum == 2) { w = 95; h = 117; frame = options.bubbleAnim3; }
-            else { w = 131; h = 145; frame = options.bubbleAnim1; }
+            if (frameNum == 1) { w = 73; h = 110; frame = options.batAnim2; }
+            else if (frameNum == 2) { w = 95; h = 117; frame = options.batAnim3; }
+            else { w = 131; h = 145; frame = options.batAnim1; }
             x = 0;
             y = 0;
             w = w * wale * size;
@@ -712,9 +712,9 @@ public class HalloweenWallpaper
 
             int frameNum = rnd.nextInt(3);
             Animation<TextureRegion> frame;
-            if (frameNum == 1) { frame = options.starAnim1; }
-            else if (frameNum == 2) { frame = options.starAnim2; }
-            else { frame = options.ribbonAnim; }
+            if (frameNum == 1) { frame = options.fireflyAnim2; }
+            else if (frameNum == 2) { frame = options.fireflyAnim3; }
+            else { frame = options.fireflyAnim1; }
 
             fireflies[i].texture = frame;
         }

@@ -12,19 +12,19 @@ public class SceneLoader {
     public Texture background;
     public TextureRegion backgroundRegion;
     public Texture itemTexture;
-    public TextureRegion itemRegion;
-    public Animation<TextureRegion> pulseAnim;
-    public Animation<TextureRegion> spinAnim;
-    public Animation<TextureRegion> bubbleAnim1;
-    public Animation<TextureRegion> bubbleAnim2;
-    public Animation<TextureRegion> bubbleAnim3;
-    public TextureRegion bannerRegion;
-    public TextureRegion badgeRegion;
-    public Animation<TextureRegion> cardAnim;
-    public Animation<TextureRegion> leafAnim;
-    public Animation<TextureRegion> ribbonAnim;
-    public Animation<TextureRegion> starAnim1;
-    public Animation<TextureRegion> starAnim2;
+    public TextureRegion hillRegion;
+    public Animation<TextureRegion> ghostAnim;
+    public Animation<TextureRegion> lightningAnim;
+    public Animation<TextureRegion> batAnim1;
+    public Animation<TextureRegion> batAnim2;
+    public Animation<TextureRegion> batAnim3;
+    public TextureRegion leafRegion;
+    public TextureRegion cloudRegion;
+    public Animation<TextureRegion> flashAnim;
+    public Animation<TextureRegion> pumpkinAnim;
+    public Animation<TextureRegion> fireflyAnim1;
+    public Animation<TextureRegion> fireflyAnim2;
+    public Animation<TextureRegion> fireflyAnim3;
 
     /**
      * Releases any previous background before loading, so this can be called again on a scene
@@ -78,7 +78,7 @@ public class SceneLoader {
         }
         // All regions below are fixed pixel rectangles, so the atlas layout must not change. If
         // the 1x1 blank texture was chosen above, they point outside it.
-        itemRegion = new TextureRegion(itemTexture, 1, 1, 798, 508);
+        hillRegion = new TextureRegion(itemTexture, 1, 1, 798, 508);
         // The 1x1 region at 1020,1020 alternates with the 8x8 frame. This gives 12 frames at 0.06s
         // each, so one pulse cycle lasts 0.72s.
         TextureRegion pulseSrc = new TextureRegion(itemTexture, 962, 732, 8, 8);
@@ -92,7 +92,7 @@ public class SceneLoader {
         TextureRegion pulseSrc5 = new TextureRegion(itemTexture, 962, 732, 8, 8);
         TextureRegion pulseTarget5 = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
         TextureRegion pulseSrc6 = new TextureRegion(itemTexture, 962, 732, 8, 8);
-        pulseAnim = new Animation<>(0.06f,
+        ghostAnim = new Animation<>(0.06f,
                 pulseSrc,
                 pulseTarget,
                 pulseSrc2,
@@ -110,49 +110,49 @@ public class SceneLoader {
         // Two 396x332 frames sit side by side at y 512 and swap every 0.1s.
         TextureRegion spinSrc = new TextureRegion(itemTexture, 0, 512, 396, 332);
         TextureRegion spinTarget = new TextureRegion(itemTexture, 398, 512, 396, 332);
-        spinAnim = new Animation<>(0.10f, spinSrc, spinTarget);
+        lightningAnim = new Animation<>(0.10f, spinSrc, spinTarget);
 
-        // Each bubble has two frames stacked 153 px apart vertically, for example y 518 and 671,
+        // Each bat has two frames stacked 153 px apart vertically, for example y 518 and 671,
         // and each frame is held for one second.
         TextureRegion bubbleFrame2 = new TextureRegion(itemTexture, 3, 518, 131, 145);
         TextureRegion bubbleSrc = new TextureRegion(itemTexture, 3, 671, 131, 145);
-        bubbleAnim1 = new Animation<>(1f, bubbleFrame2, bubbleSrc);
+        batAnim1 = new Animation<>(1f, bubbleFrame2, bubbleSrc);
 
         TextureRegion driftSrc3 = new TextureRegion(itemTexture, 141, 533, 73, 110);
         TextureRegion driftTarget3 = new TextureRegion(itemTexture, 141, 686, 73, 110);
-        bubbleAnim2 = new Animation<>(1f, driftSrc3, driftTarget3);
+        batAnim2 = new Animation<>(1f, driftSrc3, driftTarget3);
 
         TextureRegion driftSrc4 = new TextureRegion(itemTexture, 226, 530, 95, 117);
         TextureRegion driftSrc5 = new TextureRegion(itemTexture, 226, 683, 95, 117);
-        bubbleAnim3 = new Animation<>(1f, driftSrc4, driftSrc5);
+        batAnim3 = new Animation<>(1f, driftSrc4, driftSrc5);
 
-        bannerRegion = new TextureRegion(itemTexture, 148, 849, 89, 41);
-        badgeRegion = new TextureRegion(itemTexture, 4, 846, 135, 109);
+        leafRegion = new TextureRegion(itemTexture, 148, 849, 89, 41);
+        cloudRegion = new TextureRegion(itemTexture, 4, 846, 135, 109);
 
-        // Three visible card frames alternate with the 1x1 region. That makes 6 frames of 0.06s
+        // Three visible flash frames alternate with the 1x1 region. That makes 6 frames of 0.06s
         // each, a 0.36s blink cycle.
         TextureRegion cardSrc = new TextureRegion(itemTexture, 788, 512, 236, 219);
         TextureRegion cardOther = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
         TextureRegion cardSrc2 = new TextureRegion(itemTexture, 788, 512, 236, 219);
         TextureRegion cardOther2 = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
         TextureRegion cardSrc3 = new TextureRegion(itemTexture, 788, 512, 236, 219);
-        cardAnim = new Animation<>(0.06f, cardSrc, cardOther, cardSrc2, cardOther2, cardSrc3, new TextureRegion(itemTexture, 1020, 1020, 1, 1));
+        flashAnim = new Animation<>(0.06f, cardSrc, cardOther, cardSrc2, cardOther2, cardSrc3, new TextureRegion(itemTexture, 1020, 1020, 1, 1));
 
         TextureRegion leafSrc4 = new TextureRegion(itemTexture, 4, 519, 197, 173);
         TextureRegion leafSrc5 = new TextureRegion(itemTexture, 212, 519, 197, 173);
-        leafAnim = new Animation<>(0.20f, leafSrc4, leafSrc5);
+        pumpkinAnim = new Animation<>(0.20f, leafSrc4, leafSrc5);
 
         TextureRegion ribbonSrc = new TextureRegion(itemTexture, 0, 704, 80, 80);
         TextureRegion ribbonTarget = new TextureRegion(itemTexture, 0, 784, 80, 80);
-        ribbonAnim = new Animation<>(1f, ribbonSrc, ribbonTarget);
+        fireflyAnim1 = new Animation<>(1f, ribbonSrc, ribbonTarget);
 
         TextureRegion starSrc1 = new TextureRegion(itemTexture, 80, 704, 80, 80);
         TextureRegion starTarget1 = new TextureRegion(itemTexture, 80, 784, 80, 80);
-        starAnim1 = new Animation<>(1f, starSrc1, starTarget1);
+        fireflyAnim2 = new Animation<>(1f, starSrc1, starTarget1);
 
         TextureRegion starSrc2 = new TextureRegion(itemTexture, 160, 704, 80, 80);
         TextureRegion starTarget2 = new TextureRegion(itemTexture, 160, 784, 80, 80);
-        starAnim2 = new Animation<>(1f, starSrc2, starTarget2);
+        fireflyAnim3 = new Animation<>(1f, starSrc2, starTarget2);
     }
 
     /**
