@@ -49,7 +49,7 @@ public class HalloweenWallpaper
     public float deltaTime = 0f;
 
     public WallpaperService service;
-    public SceneLoader options = new SceneLoader();
+    public SceneLoader loader = new SceneLoader();
     public SharedPreferences prefs;
 
     public int fps = 30;
@@ -478,12 +478,12 @@ public class HalloweenWallpaper
         renderer.enableBlend();
 
         wagon.slideToTarget();
-        wagon.drawSlide(renderer, options.backgroundRegion);
+        wagon.drawSlide(renderer, loader.backgroundRegion);
 
         //Sky Lightning
         if (lightning) {
             background.advanceFrame(deltaTime);
-            background.drawFrames(renderer, options.lightningAnim.getKeyFrame(background.frameTimer, false), options.flashAnim.getKeyFrame(background.frameTimer, false));
+            background.drawFrames(renderer, loader.lightningAnim.getKeyFrame(background.frameTimer, false), loader.flashAnim.getKeyFrame(background.frameTimer, false));
         }
 
         // Modes "2" and "5" draw the same layers. Any mode not listed falls to the last branch,
@@ -492,13 +492,13 @@ public class HalloweenWallpaper
             for (int i = 0; i < leaves.length; i++) {
                 if (rotation) { leaves[i].spin(deltaTime * speed); }
                 leaves[i].update(deltaTime * speed);
-                leaves[i].drawLeaf(renderer, options.leafRegion);
+                leaves[i].drawLeaf(renderer, loader.leafRegion);
             }      
             hill.slideToTarget();
-            hill.drawSlide(renderer, options.hillRegion);
+            hill.drawSlide(renderer, loader.hillRegion);
     
             cloud.update(deltaTime);
-            cloud.draw(renderer, options.cloudRegion);
+            cloud.draw(renderer, loader.cloudRegion);
         }
         else if (mode.equals("3")) {
             for (int i = 0; i < bats.length; i++) {
@@ -509,7 +509,7 @@ public class HalloweenWallpaper
             // Reset the batch tint to opaque white before drawing the hill.
             renderer.setColor(1f, 1f, 1f, 1f);
             hill.slideToTarget();
-            hill.drawSlide(renderer, options.hillRegion);
+            hill.drawSlide(renderer, loader.hillRegion);
         }
         else if (mode.equals("4")) {
             for (int i = 0; i < fireflies.length; i++) {
@@ -519,23 +519,23 @@ public class HalloweenWallpaper
             }
             renderer.setColor(1f, 1f, 1f, 1f);
             hill.slideToTarget();
-            hill.drawSlide(renderer, options.hillRegion);
+            hill.drawSlide(renderer, loader.hillRegion);
             pumpkin.updateDrift(deltaTime);
-            pumpkin.drawDrift(renderer, options.pumpkinAnim.getKeyFrame(pumpkin.age, true));
+            pumpkin.drawDrift(renderer, loader.pumpkinAnim.getKeyFrame(pumpkin.age, true));
         }
         else {
             for (int i = 0; i < leaves.length; i++) {
                 if (rotation) { leaves[i].spin(deltaTime * speed); }
                 leaves[i].update(deltaTime * speed);
-                leaves[i].drawLeaf(renderer, options.leafRegion);
+                leaves[i].drawLeaf(renderer, loader.leafRegion);
             }
             ghost.updateBob(deltaTime);
-            ghost.drawBob(renderer, options.ghostAnim.getKeyFrame(ghost.age, true));
+            ghost.drawBob(renderer, loader.ghostAnim.getKeyFrame(ghost.age, true));
             hill.slideToTarget();
-            hill.drawSlide(renderer, options.hillRegion);
+            hill.drawSlide(renderer, loader.hillRegion);
 
             cloud.update(deltaTime);
-            cloud.draw(renderer, options.cloudRegion);
+            cloud.draw(renderer, loader.cloudRegion);
         }
 
         renderer.end();
@@ -565,11 +565,11 @@ public class HalloweenWallpaper
         // applied on every setup.
         if (configDirty) {
             configDirty = false;
-            options.loadItems(mode);
-            options.loadBackground(mode, prefs.getString("color", "4"));
+            loader.loadItems(mode);
+            loader.loadBackground(mode, prefs.getString("color", "4"));
         }
         
-        options.setFilter(prefs.getBoolean("smooth", true));                
+        loader.setFilter(prefs.getBoolean("smooth", true));                
 
         if (service.getPackageName().hashCode() == -921340866) {
             createScene();
@@ -672,9 +672,9 @@ public class HalloweenWallpaper
             float wale = (float)rnd.nextFloat() + .5f;
             Animation<TextureRegion> frame;
             int frameNum = rnd.nextInt(3);
-            if (frameNum == 1) { w = 73; h = 110; frame = options.batAnim2; }
-            else if (frameNum == 2) { w = 95; h = 117; frame = options.batAnim3; }
-            else { w = 131; h = 145; frame = options.batAnim1; }
+            if (frameNum == 1) { w = 73; h = 110; frame = loader.batAnim2; }
+            else if (frameNum == 2) { w = 95; h = 117; frame = loader.batAnim3; }
+            else { w = 131; h = 145; frame = loader.batAnim1; }
             x = 0;
             y = 0;
             w = w * wale * size;
@@ -712,9 +712,9 @@ public class HalloweenWallpaper
 
             int frameNum = rnd.nextInt(3);
             Animation<TextureRegion> frame;
-            if (frameNum == 1) { frame = options.fireflyAnim2; }
-            else if (frameNum == 2) { frame = options.fireflyAnim3; }
-            else { frame = options.fireflyAnim1; }
+            if (frameNum == 1) { frame = loader.fireflyAnim2; }
+            else if (frameNum == 2) { frame = loader.fireflyAnim3; }
+            else { frame = loader.fireflyAnim1; }
 
             fireflies[i].texture = frame;
         }
