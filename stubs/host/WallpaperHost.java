@@ -126,7 +126,7 @@ public class WallpaperHost {
             if (call.name().equals("glBindTexture")) textures.add(call.args()[1]);
         }
         System.out.println(label + ": " + quads + " quads drawn, textures bound " + textures
-                + ", wagon target x " + engine.wallpaper.wagon.target.x + ", hill target x " + engine.wallpaper.hill.target.x);
+                + ", background target x " + engine.wallpaper.background.target.x + ", hill target x " + engine.wallpaper.hill.target.x);
     }
 
     @Test

@@ -66,7 +66,7 @@ public class HalloweenWallpaper
     public float speed = 1f;
     public boolean rotation = true;
 
-    public FlickerSprite background;
+    public FlickerSprite skyLightning;
     public FallingLeaf[] leaves = null;
     public Cloud cloud;
     public BobSprite ghost;
@@ -74,7 +74,7 @@ public class HalloweenWallpaper
     public DriftSprite pumpkin;
     public Firefly[] fireflies;
     
-    public SlideSprite wagon;
+    public SlideSprite background;
     public TouchController touchController;
     public GestureDetector gestureDetector;
             
@@ -151,7 +151,7 @@ public class HalloweenWallpaper
     
     @Override
     public void onOffsetChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-        // Wagon, hill and ghost exist only after createScene, so offsets are ignored until the
+        // Background, hill and ghost exist only after createScene, so offsets are ignored until the
         // scene is Running.
         if (state != State.Running) return;
         // After a reset, the first four offset events only count up and leave throttleOpen true,
@@ -169,7 +169,7 @@ public class HalloweenWallpaper
         {
             if (!touching && scrolling) {
                 //as surrounding panes are scrolled out of view
-                wagon.target.x = wagon.start.x + 120 * (0.5f - xOffset);
+                background.target.x = background.start.x + 120 * (0.5f - xOffset);
                 // xOffset 0 shifts by +half the overhang and 1 by -half. With scale 1000 and width
                 // 800 that is ±100, matching the hill and ghost limits set in initScrollRange.
                 hill.target.x = hill.start.x + (Screen.getScale() - Screen.getWidth()) * (0.5f - xOffset);
@@ -178,7 +178,7 @@ public class HalloweenWallpaper
             else {
                 // While touching, or with scrolling off, the layers ease back to their start
                 // positions.
-                wagon.target.x = wagon.start.x;
+                background.target.x = background.start.x;
                 hill.target.x = hill.start.x;
                 ghost.target.x = ghost.start.x;
             }
@@ -276,8 +276,8 @@ public class HalloweenWallpaper
 
     
     /**
-     * Turns pan gestures into parallax targets for wagon, hill and ghost. Positions are clamped to
-     * the ranges set by initScrollRange.
+     * Turns pan gestures into parallax targets for background, hill and ghost. Positions are
+     * clamped to the ranges set by initScrollRange.
      */
     public class TouchController
         implements GestureDetector.GestureListener
@@ -286,15 +286,15 @@ public class HalloweenWallpaper
         public int pageCount = 5;
         public float pageWidth = 0;
 
-        public float wagonX = 0;
+        public float backgroundX = 0;
         public float hillX = 0;
         public float ghostX = 0;
         
-        public float wagonMax = 0;
+        public float backgroundMax = 0;
         public float hillMax = 0;
         public float ghostMax = 0;
 
-        public float wagonMin = 0;
+        public float backgroundMin = 0;
         public float hillMin = 0;
         public float ghostMin = 0;
         
@@ -363,9 +363,9 @@ public class HalloweenWallpaper
                                 momentum = 0;
                             }
                             else if (momentum >= -pageStep) {
-                                // The wagon moves 0.4 times as far as hill and ghost, giving the
-                                // parallax depth.
-                                wagonX += step * .4f;
+                                // The background moves 0.4 times as far as hill and ghost,
+                                // giving the parallax depth.
+                                backgroundX += step * .4f;
                                 hillX += step;
                                 ghostX += step;
                             }
@@ -375,15 +375,15 @@ public class HalloweenWallpaper
                                 momentum = 0;
                             }
                             else if (momentum <= pageStep) {
-                                wagonX += step * .4f;
+                                backgroundX += step * .4f;
                                 hillX += step;
                                 ghostX += step;
                             }
                         }
                         
                         // Clamp each layer to the range from initScrollRange.
-                        if (wagonX >= wagonMax) wagonX = wagonMax;
-                        else if (wagonX <= wagonMin) wagonX = wagonMin;
+                        if (backgroundX >= backgroundMax) backgroundX = backgroundMax;
+                        else if (backgroundX <= backgroundMin) backgroundX = backgroundMin;
 
                         if (hillX >= hillMax) hillX = hillMax;
                         else if (hillX <= hillMin) hillX = hillMin;
@@ -391,7 +391,7 @@ public class HalloweenWallpaper
                         if (ghostX >= ghostMax) ghostX = ghostMax;
                         else if (ghostX <= ghostMin) ghostX = ghostMin;
                         
-                        wagon.target.x = wagonX;
+                        background.target.x = backgroundX;
                         hill.target.x = hillX;
                         ghost.target.x = ghostX;
                     }
@@ -399,7 +399,7 @@ public class HalloweenWallpaper
                 else {
                     // With scrolling off or a touch active, tracking restarts from the start
                     // positions.
-                    wagonX = wagon.start.x; 
+                    backgroundX = background.start.x; 
                     hillX = hill.start.x; 
                     ghostX = ghost.start.x; 
                 }
@@ -422,24 +422,24 @@ public class HalloweenWallpaper
 
 
         /**
-         * Needs wagon, hill and ghost to exist already. pageStep is the overhang split over pages
-         * - 1 gaps, e.g. |800 - 1000| / 4 = 50. A pages value of 1 divides by zero and gives an
+         * Needs background, hill and ghost to exist already. pageStep is the overhang split over
+         * pages - 1 gaps, e.g. |800 - 1000| / 4 = 50. A pages value of 1 divides by zero and gives an
          * infinite float, so momentum never caps.
          */
         public void initScrollRange(int pages) {
             pageWidth = Screen.getScale();
             pageStep = Math.abs(((Screen.getWidth() - pageWidth) / (float)(pages - 1)));
-            wagonX = wagon.start.x;
+            backgroundX = background.start.x;
             hillX = hill.start.x;
             ghostX = ghost.start.x;
             
-            // The wagon range is ±60, the same as 120 * (0.5 - xOffset) in onOffsetChanged.
-            wagonMax = wagonX + 60;
+            // The background range is ±60, the same as 120 * (0.5 - xOffset) in onOffsetChanged.
+            backgroundMax = backgroundX + 60;
             // Hill and ghost may move half the overhang either way, as in the offset mapping.
             hillMax = hillX + (Screen.getScale() - Screen.getWidth()) * .5f;
             ghostMax = ghost.start.x + (Screen.getScale() - Screen.getWidth()) * .5f;
 
-            wagonMin = wagon.start.x - 60;
+            backgroundMin = background.start.x - 60;
             hillMin = hill.start.x - (Screen.getScale() - Screen.getWidth()) * .5f;
             ghostMin = ghost.start.x - (Screen.getScale() - Screen.getWidth()) * .5f;
         }
@@ -472,18 +472,18 @@ public class HalloweenWallpaper
         App.gl.glClearColor(0f, 0f, 0f, 1f);
         App.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         
-        // Sprites are drawn back to front: wagon and background first, then lightning, then the
-        // layers for the current mode.
+        // Sprites are drawn back to front: background first, then lightning, then the layers for
+        // the current mode.
         renderer.begin();
         renderer.enableBlend();
 
-        wagon.slideToTarget();
-        wagon.drawSlide(renderer, loader.backgroundRegion);
+        background.slideToTarget();
+        background.drawSlide(renderer, loader.backgroundRegion);
 
         //Sky Lightning
         if (lightning) {
-            background.advanceFrame(deltaTime);
-            background.drawFrames(renderer, loader.lightningAnim.getKeyFrame(background.frameTimer, false), loader.flashAnim.getKeyFrame(background.frameTimer, false));
+            skyLightning.advanceFrame(deltaTime);
+            skyLightning.drawFrames(renderer, loader.lightningAnim.getKeyFrame(skyLightning.frameTimer, false), loader.flashAnim.getKeyFrame(skyLightning.frameTimer, false));
         }
 
         // Modes "2" and "5" draw the same layers. Any mode not listed falls to the last branch,
@@ -605,18 +605,18 @@ public class HalloweenWallpaper
 
         world = new World();
         
-        //Wagon
+        //Background
         float x = Screen.getWidth() / 2f - Screen.getScale() / 2f;
-        // Wagon: a square of side getScale, centred horizontally and lowered 120 in landscape.
+        // Background: a square of side getScale, centred horizontally and lowered 120 in landscape.
         float y = (Screen.landscape) ? -120 : 0;
         float w = Screen.getScale();
         float h = Screen.getScale();
-        wagon = new SlideSprite(x, y, w, h);
+        background = new SlideSprite(x, y, w, h);
 
         //Hill
         Point fit = Screen.fit(800, 508, Screen.getScale(), Screen.getScale());
         // The hill keeps an 800:508 aspect ratio fitted inside the scale box, centred like the
-        // wagon.
+        // background.
         x = Screen.getWidth() / 2f - Screen.getScale() / 2f;
         y = (!Screen.landscape) ? 0 : -120;
         w = fit.x;
@@ -637,7 +637,7 @@ public class HalloweenWallpaper
         y = 0;
         w = Screen.getWidth();
         h = Screen.getHeight();
-        background = new FlickerSprite(x, y, w, h);
+        skyLightning = new FlickerSprite(x, y, w, h);
 
         //Cloud
         x = 0;

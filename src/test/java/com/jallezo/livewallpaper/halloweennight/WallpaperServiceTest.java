@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WallpaperServiceTest {
     @Test
     public void everySceneDrawsItsLayers() {
-        // wagon, lightning's two frames, then the mode's layers for a quantity of 20
+        // background, lightning's two frames, then the mode's layers for a quantity of 20
         Map<String, Integer> layers = Map.of("1", 20 + 3, "2", 20 + 2, "3", 10 + 1, "4", 10 + 2, "5", 20 + 2);
         layers.forEach((mode, count) -> {
             for (boolean lightning : new boolean[] { true, false }) {
@@ -39,7 +39,7 @@ public class WallpaperServiceTest {
 
         for (int i = 0; i < 4; i++) host.offset(0.5f);
         host.offset(0f);
-        assertEquals(wallpaper.wagon.start.x + 60, wallpaper.wagon.target.x, 0.01f);
+        assertEquals(wallpaper.background.start.x + 60, wallpaper.background.target.x, 0.01f);
         assertEquals(wallpaper.hill.start.x + 100, wallpaper.hill.target.x, 0.01f);
 
         host.drag(100, 400, -30, 3);
@@ -52,7 +52,7 @@ public class WallpaperServiceTest {
         WallpaperHost host = WallpaperHost.start(Map.of("mode", "2", "lightning", true, "fps", "30"), 480, 800);
         host.frame();
         HalloweenWallpaper wallpaper = host.engine.wallpaper;
-        assertEquals(0f, wallpaper.wagon.location.y, 0f);
+        assertEquals(0f, wallpaper.background.location.y, 0f);
 
         WallpaperHost.settings().edit().putString("mode", "3").putString("fps", "60").commit();
         assertEquals(16, wallpaper.frameDelayMs);
@@ -63,7 +63,7 @@ public class WallpaperServiceTest {
         host.engine.onVisibilityChanged(true);
         assertEquals(HalloweenWallpaper.State.Setup, wallpaper.state);
         host.frame();
-        assertEquals(-120f, wallpaper.wagon.location.y, 0f);
+        assertEquals(-120f, wallpaper.background.location.y, 0f);
         host.stop();
     }
 }
