@@ -85,10 +85,10 @@ public class SceneLoader {
         TextureRegion pulseTarget = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
         TextureRegion pulseSrc2 = new TextureRegion(itemTexture, 962, 732, 8, 8);
         TextureRegion pulseTarget2 = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
-        TextureRegion pulseSku = new TextureRegion(itemTexture, 962, 732, 8, 8);
-        TextureRegion pulseOther = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
-        TextureRegion hotfixTargetSrc = new TextureRegion(itemTexture, 962, 732, 8, 8);
-        TextureRegion hotfixTargetDst = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
+        TextureRegion pulseSrc3 = new TextureRegion(itemTexture, 962, 732, 8, 8);
+        TextureRegion pulseTarget3 = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
+        TextureRegion pulseSrc4 = new TextureRegion(itemTexture, 962, 732, 8, 8);
+        TextureRegion pulseTarget4 = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
         TextureRegion pulseSrc5 = new TextureRegion(itemTexture, 962, 732, 8, 8);
         TextureRegion pulseTarget5 = new TextureRegion(itemTexture, 1020, 1020, 1, 1);
         TextureRegion pulseSrc6 = new TextureRegion(itemTexture, 962, 732, 8, 8);
@@ -97,10 +97,10 @@ public class SceneLoader {
                 pulseTarget,
                 pulseSrc2,
                 pulseTarget2,
-                pulseSku,
-                pulseOther,
-                hotfixTargetSrc,
-                hotfixTargetDst,
+                pulseSrc3,
+                pulseTarget3,
+                pulseSrc4,
+                pulseTarget4,
                 pulseSrc5,
                 pulseTarget5,
                 pulseSrc6,
