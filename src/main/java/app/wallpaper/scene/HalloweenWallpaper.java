@@ -669,7 +669,7 @@ public class HalloweenWallpaper
         
         for (int i = 0; i < bats.length; i ++) {
             // Scale is in [0.5, 1.5) and applies to the base size of the chosen frame.
-            float wale = (float)rnd.nextFloat() + .5f;
+            float scale = (float)rnd.nextFloat() + .5f;
             Animation<TextureRegion> frame;
             int frameNum = rnd.nextInt(3);
             if (frameNum == 1) { w = 73; h = 110; frame = loader.batAnim2; }
@@ -677,8 +677,8 @@ public class HalloweenWallpaper
             else { w = 131; h = 145; frame = loader.batAnim1; }
             x = 0;
             y = 0;
-            w = w * wale * size;
-            h = h * wale * size;
+            w = w * scale * size;
+            h = h * scale * size;
             bats[i] = new Butterfly(x, y, w, h);
             bats[i].respawn(frame);
         }
