@@ -119,6 +119,6 @@ public class Butterfly extends GameObject {
 
     public void flap(float delta) {
         // swaying rotation
-        rotation += swaySpeed * delta * 1f;
+        rotation += swaySpeed * delta;
     }
 }

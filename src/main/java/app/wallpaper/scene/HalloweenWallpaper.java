@@ -104,7 +104,7 @@ public class HalloweenWallpaper
     
     public HalloweenWallpaper(WallpaperService service) {
         this.service = service;
-        prefs = service.getSharedPreferences("settings", 0);
+        prefs = service.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
     
     
@@ -428,7 +428,7 @@ public class HalloweenWallpaper
          */
         public void initScrollRange(int pages) {
             pageWidth = Screen.getScale();
-            pageStep = Math.abs(((Screen.getWidth() - pageWidth) / (float)(pages - 1)));
+            pageStep = Math.abs((Screen.getWidth() - pageWidth) / (pages - 1));
             backgroundX = background.start.x;
             hillX = hill.start.x;
             ghostX = ghost.start.x;
@@ -669,7 +669,7 @@ public class HalloweenWallpaper
         
         for (int i = 0; i < bats.length; i ++) {
             // Scale is in [0.5, 1.5) and applies to the base size of the chosen frame.
-            float scale = (float)rnd.nextFloat() + .5f;
+            float scale = rnd.nextFloat() + .5f;
             Animation<TextureRegion> frame;
             int frameNum = rnd.nextInt(3);
             if (frameNum == 1) { w = 73; h = 110; frame = loader.batAnim2; }
@@ -695,7 +695,7 @@ public class HalloweenWallpaper
         
         for (int i = 0; i < fireflies.length; i ++) {
             // Fireflies are square, with a side in [40, 120) before size is applied.
-            w = (float)(rnd.nextFloat() + .5f) * 80;
+            w = (rnd.nextFloat() + .5f) * 80;
             h = w;
             w *= size;
             h *= size;
@@ -705,7 +705,7 @@ public class HalloweenWallpaper
             // The x drift is in [-5, 5) and the fall in [-80, -20), matching Firefly.respawn, so
             // fireflies always start moving down.
             fireflies[i].speed.set(new Random().nextFloat() * 10 - 5, -new Random().nextFloat() * 60 - 20);
-            fireflies[i].acceleration.set(rnd.nextFloat() * 1, rnd.nextFloat() * 1);            
+            fireflies[i].acceleration.set(rnd.nextFloat(), rnd.nextFloat());            
             fireflies[i].rotation = 0;
             fireflies[i].spinSpeed = rnd.nextFloat() * 6 - 3;            
             fireflies[i].frameIndex = rnd.nextFloat() * 3;            
@@ -720,7 +720,7 @@ public class HalloweenWallpaper
         }
 
         // Must run last because it reads the start positions of the sprites created above.
-        touchController.initScrollRange(5);
+        touchController.initScrollRange(touchController.pageCount);
     }
     
 }
